@@ -34,8 +34,9 @@ public class Attendee extends SyncObject implements Parcelable {
     public String getFullName() {
         StringBuilder name = new StringBuilder();
         for (String column : new String[]{"first_name", "last_name", "suffix"}) {
-            if (!TextUtils.isEmpty(values.getAsString(column))) {
-                name.append(name.length() > 0 ? " " : "").append(values.getAsString(column));
+            String part = values.getAsString(column);
+            if (!TextUtils.isEmpty(part)) {
+                name.append(name.length() > 0 ? " " : "").append(part);
             }
         }
         return name.toString();
