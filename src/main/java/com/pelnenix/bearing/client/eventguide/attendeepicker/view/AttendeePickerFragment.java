@@ -64,7 +64,7 @@ public class AttendeePickerFragment extends RecyclerFragment
         }
     }
 
-    private void initViewModel(Bundle arguments, boolean restoreViews) {
+    private void initViewModel(Bundle arguments, boolean restoreData) {
         // An empty array stands for missing arguments and also sizes the typed result of toArray.
         Attendee[] immutableAttendees = new Attendee[0];
         if (arguments != null) {
@@ -75,7 +75,7 @@ public class AttendeePickerFragment extends RecyclerFragment
         }
         AttendeePickerViewModelFactory factory = new AttendeePickerViewModelFactory(immutableAttendees);
         viewModel = ViewModelProviders.of(this, factory).get(AttendeePickerViewModel.class);
-        if (restoreViews){
+        if (restoreData){
             viewModel.restoreData(arguments);
         }
     }
