@@ -171,18 +171,18 @@ public class AttendeePickerFragment extends RecyclerFragment
         // Adds the user to the list the view model returned; if that is its own list, the user is
         // added to it again on every query.
         identsList.add(User.getInstance().getIdent());
-        StringBuilder allSpeakers = new StringBuilder();
+        StringBuilder excludedIdents = new StringBuilder();
         for (int i = 0; i < identsList.size(); i++) {
             if (i > 0) {
-                allSpeakers.append(",");
+                excludedIdents.append(",");
             }
             // Each ident is escaped and quoted, because it goes straight into the SQL text and not
             // through selection arguments.
-            allSpeakers.append(DatabaseUtils.sqlEscapeString(String.valueOf(identsList.get(i))));
+            excludedIdents.append(DatabaseUtils.sqlEscapeString(String.valueOf(identsList.get(i))));
         }
         // There is no space before AND; this relies on the name clause ending with ")".
         selection = new StringBuilder().append(selection)
-                .append("AND a.ident NOT IN (").append(allSpeakers.toString()).append(")")
+                .append("AND a.ident NOT IN (").append(excludedIdents.toString()).append(")")
                 .toString();
 
         String searchTerm = null;
