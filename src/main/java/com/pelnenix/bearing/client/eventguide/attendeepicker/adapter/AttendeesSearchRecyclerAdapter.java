@@ -77,8 +77,7 @@ public class AttendeesSearchRecyclerAdapter extends RecyclerView.Adapter<Attende
         public void bindViewHolder(Attendee attendee, AttendeePickerViewModel viewModel) {
             // A new item view model is made on each bind because holders are reused for different
             // attendees.
-            AttendeeListItemViewModel vm = AttendeeListItemViewModel.newInstance(attendee);
-            binding.setViewModel(vm);
+            binding.setViewModel(AttendeeListItemViewModel.newInstance(attendee));
             binding.setClickHandler(viewModel);
             // Binds at once so a recycled row never shows the previous attendee for a frame.
             binding.executePendingBindings();

@@ -195,10 +195,9 @@ public class AttendeePickerFragment extends RecyclerFragment
         // There is one argument for the whole selection, even though the name clause holds three
         // LIKE placeholders.
         String[] selectionArgs = new String[]{searchValue};
-        CursorLoader loader = new CursorLoader(getContext(), getListUri(),
+        return new CursorLoader(getContext(), getListUri(),
                 AttendeeContentProvider.getProjection(Attendee.COLUMNS),
                 selection, selectionArgs, "COALESCE(a.first_name,'') COLLATE NOCASE ASC, COALESCE(a.last_name,'') COLLATE NOCASE ASC, COALESCE(a.suffix,'') COLLATE NOCASE ASC");
-        return loader;
     }
 
     @Override
